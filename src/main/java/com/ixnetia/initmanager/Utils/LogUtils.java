@@ -1,0 +1,10 @@
+package com.ixnetia.initmanager.Utils;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

@@ -1,0 +1,7 @@
+/* Game-centre SDK stand-in; see MCApiFactory. */
+package com.mchsdk.open;
+
+public interface IGPUserObsv {
+
+    void onFinish(GPUserResult result);
+}
