@@ -162,6 +162,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
   }
 
   @Override protected void onDestroy() {
+    mAgentWeb.getWebLifeCycle().onDestroy();
     super.onDestroy();
   }
 

@@ -53,11 +53,11 @@ public class MtSDK extends Channel {
     public void init(Activity context, HashMap<String, Object> map) {
         LogUtils.d(TAG, getClass().getSimpleName() + " init");
         String json = GetJsonDataUtil.getJson(context, "Parameter_config.json");
-        MCApiFactory.getMCApi().setParams("0", "自然注册", GsonUtils.getValue(json, "config_id"), GsonUtils.getValue(json, "config_name"), GsonUtils.getValue(json, "config_appid"), GsonUtils.getValue(json, "config_appkey"), "http://sdk.example/sdk.php/");
+        MCApiFactory.getMCApi().setParams("0", "自然注册", GsonUtils.getValue(json, "config_id"), GsonUtils.getValue(json, "config_name"), GsonUtils.getValue(json, "config_appid"), GsonUtils.getValue(json, "config_appkey"), "https://sdk.example/sdk.php/");
         MCApiFactory.getMCApi().init(context, true);
         MCApiFactory.getMCApi().initLogoutCallback(logoutCallback);
         this.activity = context;
-        getLogin(context, "http://issue.example/sdk", GsonUtils.getValue(json, "config_aid"), GsonUtils.getValue(json, "config_gid"));
+        getLogin(context, "https://issue.example/sdk", GsonUtils.getValue(json, "config_aid"), GsonUtils.getValue(json, "config_gid"));
     }
 
     private void getLogin(Context context, String baseUrl, String config_aid, String config_gid) {

@@ -64,7 +64,7 @@ public class GameTest {
     public void launcherLogsInAndLoadsTheGamePage() {
         BaseWebActivity game = startGame();
         String url = game.getIntent().getStringExtra("url");
-        assertTrue(url, url.matches("http://issue\\.example/sdk/game/aid/12/gid/34/\\?user_id=\\w+&token=[-\\w]+"));
+        assertTrue(url, url.matches("https://issue\\.example/sdk/game/aid/12/gid/34/\\?user_id=\\w+&token=[-\\w]+"));
         assertTrue(launcher.isFinishing());
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         assertSame(game.findViewById(R.id.container), webView.getParent());
