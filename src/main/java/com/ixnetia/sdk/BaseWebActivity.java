@@ -50,7 +50,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
     url = getIntent().getStringExtra("url");
 
     mLinearLayout = findViewById(R.id.container);
-    long startTimetartTime = System.currentTimeMillis();
+    long startTime = System.currentTimeMillis();
     // 不记录查询参数，其中包含登录 token
     Log.i(TAG, "entryUrl=" + (url == null ? null : url.split("\\?")[0]));
 
@@ -73,7 +73,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
     mAgentWeb.getWebCreator().getWebView().getSettings().setMediaPlaybackRequiresUserGesture(false);
     //js 交互
     mAgentWeb.getJsInterfaceHolder().addJavaObject("slifeJsAgent", new AndroidInterfaceWeb(mAgentWeb, this, this));
-    Log.i("Info", "init used time:" + (System.currentTimeMillis() - startTimetartTime));
+    Log.i("Info", "init used time:" + (System.currentTimeMillis() - startTime));
 
     MCApiFactory.getMCApi().startFloating(this);
   }
