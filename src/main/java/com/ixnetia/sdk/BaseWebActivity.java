@@ -58,7 +58,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
     webLayout = new WebLayout(this);
     mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
         .setAgentWebParent(mLinearLayout,
-            new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
+            new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
         .useDefaultIndicator()// 使用默认进度条
         .setWebChromeClient(mWebChromeClient) //设置 WebChromeClient 对象
         .setWebViewClient(mWebViewClient)//设置 WebViewClient 对象
